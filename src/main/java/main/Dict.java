@@ -38,6 +38,7 @@ public class Dict extends MIDlet{
 			}
 			// Runs only after the splash wait has finished.
 			AppLauncher.launch(this);
+			started=true;
 		}
 	}
 
