@@ -2,9 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -101,6 +98,7 @@ public class WordListTest
 	{
 		c.wordList.addItem(0,"apple",0,2);
 		c.wordList.addItem(1,"猫",1,3);
+		// the other 18 slots are zeroed and read as no word
 		Controller restarted=new Controller(Phone.dict);
 		assertEquals(2,restarted.wordList.size());
 		WordRecord cat=(WordRecord)restarted.wordList.items.elementAt(1);
@@ -135,11 +133,5 @@ public class WordListTest
 		assertTrue(c.wordList.scrolling);
 		Thread.sleep(1200);
 		assertTrue(c.wordList.scrollOffset>0);
-	}
-
-	@Test
-	public void zeroedSlotIsNoWord()
-	{
-		assertFalse(new WordRecord(null).read(new DataInputStream(new ByteArrayInputStream(new byte[100]))));
 	}
 }
