@@ -74,6 +74,9 @@ public final class WordIndex
 					position=lastIndex;
 					windowStart=position;
 				}
+				// between this page's last word and the next page's first: the next page's first word
+				else if(((String)pageWords.lastElement()).compareTo(h.getWord().toLowerCase())<0)
+					loadPage(pageNumber+1);
 				return true;
 			}
 		}

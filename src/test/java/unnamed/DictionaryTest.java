@@ -105,6 +105,9 @@ public class DictionaryTest
 		index.seek(new WordRecord("cat"));
 		assertEquals(1,index.pageNumber);
 		assertEquals(0,index.position);
+		// between two pages: the next page's first word
+		index.seek(new WordRecord("c"));
+		assertEquals("cat",index.currentEntry().getWord());
 		// past the last word: stays on the last word
 		index.seek(new WordRecord("zebra"));
 		assertEquals(2,index.pageNumber);
