@@ -34,6 +34,18 @@ public class WordListTest
 		return ((WordRecord)c.wordList.items.elementAt(i)).text;
 	}
 
+	/**
+	 * 猫 is the Chinese-English word at page 1, position 3.
+	 */
+	private void assertCat(Object item)
+	{
+		WordRecord cat=(WordRecord)item;
+		assertEquals("猫",cat.text);
+		assertEquals(1,cat.kind);
+		assertEquals(1,cat.page);
+		assertEquals(3,cat.position);
+	}
+
 	@Test
 	public void saveFromEntry() throws Exception
 	{
@@ -41,11 +53,7 @@ public class WordListTest
 		c.showEntry(c.chinese);
 		c.commandAction(c.saveCommand,c.entry);
 		assertSame(c.wordList,Phone.current());
-		WordRecord saved=(WordRecord)c.wordList.items.elementAt(0);
-		assertEquals("猫",saved.text);
-		assertEquals(1,saved.kind);
-		assertEquals(1,saved.page);
-		assertEquals(3,saved.position);
+		assertCat(c.wordList.items.elementAt(0));
 	}
 
 	@Test
@@ -101,11 +109,7 @@ public class WordListTest
 		// the other 18 slots are zeroed and read as no word
 		Controller restarted=new Controller(Phone.dict);
 		assertEquals(2,restarted.wordList.size());
-		WordRecord cat=(WordRecord)restarted.wordList.items.elementAt(1);
-		assertEquals("猫",cat.text);
-		assertEquals(1,cat.kind);
-		assertEquals(1,cat.page);
-		assertEquals(3,cat.position);
+		assertCat(restarted.wordList.items.elementAt(1));
 	}
 
 	@Test
