@@ -123,7 +123,7 @@ public final class Controller implements CommandListener
 	 */
 	public final void open(int kind,int page,int position)
 	{
-		current=kind==0?english:(BaseScreen)chinese;
+		current=kind==0?english:chinese;
 		current.wordIndex.seekTo(page,position);
 		showEntry(current);
 	}

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A screen with a header that shows its name. Keys reach onKey as game actions, and the screen is
+ * A screen with a header that shows its name; width and height are read as it is drawn. Keys reach onKey as game actions, and the screen is
  * repainted when onKey returns true.
  */
 public abstract class ScrollableScreen extends Canvas
@@ -18,8 +18,6 @@ public abstract class ScrollableScreen extends Canvas
 	{
 		this.name=name;
 		this.controller=controller;
-		width=getWidth();
-		height=getHeight();
 		headerHeight=Font.getDefaultFont().getHeight()+4;
 		setCommandListener(controller);
 	}
