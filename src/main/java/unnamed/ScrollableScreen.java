@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A screen with a header that shows its name; width and height are read as it is drawn. Keys reach onKey as game actions, and the screen is
- * repainted when onKey returns true.
+ * A screen with a header that shows its name; width and height are read as it is drawn. Keys
+ * reach onKey as game actions, and the screen is repainted when onKey returns true.
  */
 public abstract class ScrollableScreen extends Canvas
 {
