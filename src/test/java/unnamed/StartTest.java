@@ -29,4 +29,13 @@ public class StartTest
 		}
 		assertTrue(inked>10);
 	}
+
+	@Test
+	public void resumeKeepsTheScreen() throws Exception
+	{
+		Controller c=Phone.start();
+		c.commandAction(c.switchCommand,c.chinese);
+		Phone.dict.startApp();
+		assertSame(c.english,Phone.current());
+	}
 }
