@@ -136,6 +136,7 @@ public class WordList extends ScrollableScreen implements Runnable
 		// Keeps the new item on the bottom row of the 10-row window.
 		topRow=selected-10+1;
 		if(topRow<0) topRow=0;
+		scrollOffset=0;
 	}
 
 	public final boolean onKey(int k)
@@ -155,6 +156,7 @@ public class WordList extends ScrollableScreen implements Runnable
 					}
 					if(topRow>selected)
 						topRow=selected;
+					scrollOffset=0;
 					controller.refresh();
 				}
 				return true;
@@ -169,6 +171,7 @@ public class WordList extends ScrollableScreen implements Runnable
 					}
 					if(topRow+10-1<selected)
 						topRow++;
+					scrollOffset=0;
 					controller.refresh();
 				}
 				return true;
@@ -188,6 +191,7 @@ public class WordList extends ScrollableScreen implements Runnable
 		if(items.size()>0)
 		{
 			items.removeElementAt(selected);
+			scrollOffset=0;
 			saveRecords(0, 20);
 			// After a delete, the selection moves to the previous item.
 			selected--;
@@ -309,13 +313,13 @@ public class WordList extends ScrollableScreen implements Runnable
 	}
 
 	/**
-	 * Advances one character every 500 ms while this screen is current and the text is too wide. A
-	 * 30-character item cycles through offsets 0..27. Clearing scrolling lets paint start a new
-	 * thread later.
+	 * Advances one character every 500 ms while this screen is current, an item is selected and its
+	 * text is too wide. A 30-character item cycles through offsets 0..27. Clearing scrolling lets
+	 * paint start a new thread later.
 	 */
 	public final void run()
 	{
-		while(controller.isCurrent(this))
+		while(controller.isCurrent(this)&&selected<items.size())
 		{
 			String item=((WordRecord)items.elementAt(selected)).text.replace('_',' ');
 			if(Font.getDefaultFont().stringWidth(item)<width)

@@ -138,4 +138,29 @@ public class WordListTest
 		Thread.sleep(1200);
 		assertTrue(c.wordList.scrollOffset>0);
 	}
+
+	@Test
+	public void sidewaysScrollAfterMovingToAnotherWideWordAndAfterDelete() throws Exception
+	{
+		String wide="a_saved_word_far_wider_than_the_screen";
+		c.commandAction(c.listCommand,c.chinese);
+		assertSame(c.wordList,Phone.current());
+		c.wordList.addItem(0,wide,0,0);
+		c.wordList.addItem(0,wide+"_and_longer_still",0,0);
+		Image image=Image.createImage(c.wordList.getWidth(),c.wordList.getHeight());
+		// scrolled past the end of the shorter word, then moved to it
+		c.wordList.scrollOffset=wide.length()+5;
+		press(Canvas.UP);
+		c.wordList.paint(image.getGraphics());
+		// the scrolling word is deleted while its thread sleeps; a new wide word scrolls again
+		c.commandAction(c.deleteCommand,c.wordList);
+		c.commandAction(c.deleteCommand,c.wordList);
+		c.commandAction(c.deleteCommand,c.wordList);
+		Thread.sleep(700);
+		c.commandAction(c.backCommand,c.wordList);
+		c.wordList.addItem(0,wide,0,0);
+		c.wordList.paint(image.getGraphics());
+		Thread.sleep(1200);
+		assertTrue(c.wordList.scrollOffset>0);
+	}
 }
