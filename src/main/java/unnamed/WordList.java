@@ -75,8 +75,8 @@ public class WordList extends ScrollableScreen implements Runnable
 					// The flag stops later repaints from starting a second scrolling thread.
 					if(!scrolling)
 					{
-						new Thread(this).start();
 						scrolling=true;
+						new Thread(this).start();
 					}
 				}
 				else scrollOffset=0;
