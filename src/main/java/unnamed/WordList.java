@@ -220,8 +220,8 @@ public class WordList extends ScrollableScreen implements Runnable
 	{
 		if (recordName==null||recordName.length()==0)
 			return;
+		RecordStore store=null;
 		try {
-			RecordStore store;
 			int nRecords=(store=RecordStore.openRecordStore(recordName, true)).getNumRecords();
 			// a new store is filled with 20 empty slots
 			if(nRecords==0)
@@ -240,11 +240,15 @@ public class WordList extends ScrollableScreen implements Runnable
 				store.getRecord(i,b, 0);
 				parseRecord(0, b);
 			}
-			store.closeRecordStore();
 		}
 		catch (RecordStoreNotOpenException e) {}
 		catch(InvalidRecordIDException e){}
 		catch(RecordStoreException e){}
+		finally{
+			try{
+				if(store!=null) store.closeRecordStore();
+			}catch(RecordStoreException e){}
+		}
 	}
 
 	public final boolean parseRecord(int id, byte[] data)
@@ -268,9 +272,9 @@ public class WordList extends ScrollableScreen implements Runnable
 	{
 		if(recordName==null||recordName.length()==0)
 			return false;
+		RecordStore store=null;
 		try
 		{
-			RecordStore store;
 			int nRecords=(store=RecordStore.openRecordStore(recordName, true)).getNumRecords();
 			if(nRecords==0)
 			{
@@ -291,7 +295,6 @@ public class WordList extends ScrollableScreen implements Runnable
 				byte[] b=new byte[100];
 				store.setRecord(i+1,b,0,b.length);
 			}
-			store.closeRecordStore();
 		}
 		catch(RecordStoreNotOpenException e){
 			return false;
@@ -301,6 +304,11 @@ public class WordList extends ScrollableScreen implements Runnable
 		}
 		catch(RecordStoreException e){
 			return false;
+		}
+		finally{
+			try{
+				if(store!=null) store.closeRecordStore();
+			}catch(RecordStoreException e){}
 		}
 		return true;
 	}
