@@ -152,11 +152,13 @@ public class WordListTest
 		c.wordList.scrollOffset=wide.length()+5;
 		press(Canvas.UP);
 		c.wordList.paint(image.getGraphics());
-		// the scrolling word is deleted while its thread sleeps; a new wide word scrolls again
+		// the scrolling word is deleted while its thread sleeps: the thread ends, and a new wide word
+		// scrolls again
 		c.commandAction(c.deleteCommand,c.wordList);
 		c.commandAction(c.deleteCommand,c.wordList);
 		c.commandAction(c.deleteCommand,c.wordList);
-		Thread.sleep(700);
+		for(int i=0;i<40&&c.wordList.scrolling;i++) Thread.sleep(50);
+		assertFalse(c.wordList.scrolling);
 		c.commandAction(c.backCommand,c.wordList);
 		c.wordList.addItem(0,wide,0,0);
 		c.wordList.paint(image.getGraphics());
