@@ -8,17 +8,17 @@ import java.io.UnsupportedEncodingException;
 public final class Decoder
 {
 	/**
-	 * Decodes len0 bytes of in into out, at most len1 characters, and returns how many it wrote.
+	 * Decodes inLength bytes of in into out, at most outLength characters, and returns how many it wrote.
 	 */
-	public final int decode(byte[] in,int len0,char[] out,int len1)
+	public final int decode(byte[] in,int inLength,char[] out,int outLength)
 	{
 		String text;
 		try{
-			text=new String(in,0,len0,"UTF-8");
+			text=new String(in,0,inLength,"UTF-8");
 		}catch(UnsupportedEncodingException e){
 			return 0;
 		}
-		int len=text.length()<len1?text.length():len1;
+		int len=text.length()<outLength?text.length():outLength;
 		text.getChars(0,len,out,0);
 		return len;
 	}

@@ -231,9 +231,9 @@ public final class WordIndex
         return data0;
     }
 
-    public static final int decode(byte[] in, int len0, char[] out, int len1)
+    public static final int decode(byte[] in, int inLength, char[] out, int outLength)
     {
-		return decoder.decode(in,len0,out,len1);
+		return decoder.decode(in,inLength,out,outLength);
     }
 
 	/**
