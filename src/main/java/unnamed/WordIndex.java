@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.midlet.MIDlet;
+
 /**
  * Browses a dictionary stored as pages of sorted words. index holds one lowercase entry per page;
  * position is the current word on the loaded page, and windowStart is the first of up to 8 visible
@@ -23,7 +25,6 @@ public final class WordIndex
 	public int pageNumber=0;
 	private int saPage=0, asPage=0;
 	public String dictName;
-	public static Class midletClass;
 
 	public WordIndex(String dictName)
 	{
@@ -203,32 +204,25 @@ public final class WordIndex
 	 */
 	public static final byte[] readResource(String name)
     {
-		Class base;
-		if((base=midletClass)==null)
-		try {
-			// Resources are looked up through the MIDlet class, so names must be absolute paths
-			// starting with "/".
-			midletClass=base=Class.forName("javax.microedition.midlet.MIDlet");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		InputStream is=base.getResourceAsStream(name);
+		// Resources are looked up through the MIDlet class, so names must be absolute paths
+		// starting with "/".
+		InputStream is=MIDlet.class.getResourceAsStream(name);
         if (is == null)
             return null;
-        byte[] data0 = null;
+        byte[] data = null;
         try {
-            data0 = new byte[is.available()];
+            data = new byte[is.available()];
             int read;
-            for (int i=0;i<data0.length;i+=read){
+            for (int i=0;i<data.length;i+=read){
                 read=is.read(
-                    data0, i,
-                    data0.length-i>1024?1024:data0.length-i
+                    data, i,
+                    data.length-i>1024?1024:data.length-i
                 );
                 if (read==-1) break;
             }
             is.close();
-        } catch(IOException ie) { data0=null; }
-        return data0;
+        } catch(IOException ie) { data=null; }
+        return data;
     }
 
     public static final int decode(byte[] in, int inLength, char[] out, int outLength)
