@@ -371,17 +371,17 @@ public final class WordIndex
 			loadSaPage(page);
 		}
 
-		int index0=-1;
+		int slot=-1;
 		// The list is scanned backward in sorted order, so the first entry below the word proves
 		// the word is absent.
-		for(index0=saWords.size()-1;index0>=0;index0--)
+		for(slot=saWords.size()-1;slot>=0;slot--)
 		{
 			int i;
-			if((i=word.compareTo(((String)saWords.elementAt(index0))))<0);
+			if((i=word.compareTo(((String)saWords.elementAt(slot))))<0);
 			else if(i>0) return null;
 			else break;
 		}
-		if(index0<0) return null;
+		if(slot<0) return null;
 
 		// The matching line in sa/<saPage>.dat has the same number as the word's slot in saWords.
 		byte[] data=null;
@@ -397,9 +397,9 @@ public final class WordIndex
 			String text=new String(chars,0,len);
 
 			int k=text.indexOf('\n'), j=0;
-			for(int i=0;k>=0&&i<=index0;k=text.indexOf('\n',j),i++)
+			for(int i=0;k>=0&&i<=slot;k=text.indexOf('\n',j),i++)
 			{
-				if(i==index0) return text.substring(j,k).replace('_',' ');
+				if(i==slot) return text.substring(j,k).replace('_',' ');
 				j=k+1;
 			}
 			return null;
@@ -434,15 +434,15 @@ public final class WordIndex
 			loadAsPage(page);
 		}
 
-		int index0=-1;
-		for(index0=asWords.size()-1;index0>=0;index0--)
+		int slot=-1;
+		for(slot=asWords.size()-1;slot>=0;slot--)
 		{
 			int i;
-			if((i=word.compareTo(((String)asWords.elementAt(index0))))<0);
+			if((i=word.compareTo(((String)asWords.elementAt(slot))))<0);
 			else if(i>0) return null;
 			else break;
 		}
-		if(index0<0) return null;
+		if(slot<0) return null;
 
 		byte[] data=null;
 			StringBuffer name=new StringBuffer(256);
@@ -457,9 +457,9 @@ public final class WordIndex
 			String text=new String(chars,0,len);
 
 			int k=text.indexOf('\n'), j=0;
-			for(int i=0;k>=0&&i<=index0;k=text.indexOf('\n',j),i++)
+			for(int i=0;k>=0&&i<=slot;k=text.indexOf('\n',j),i++)
 			{
-				if(i==index0) return text.substring(j,k).replace('_',' ');
+				if(i==slot) return text.substring(j,k).replace('_',' ');
 				j=k+1;
 			}
 			return null;
