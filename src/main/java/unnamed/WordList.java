@@ -120,16 +120,16 @@ public class WordList extends ScrollableScreen implements Runnable
 		g.setColor(oldColor);
 	}
 
-	public void addItem(int index, String name,int pageNumber,int position)
+	public void addItem(int kind, String word,int pageNumber,int position)
 	{
 		// when full, the oldest entry is dropped
 		if(items.size()==items.capacity()){
 			items.removeElementAt(0);
-			items.addElement(new WordRecord(name,index,pageNumber,position));
+			items.addElement(new WordRecord(word,kind,pageNumber,position));
 			selected=items.size()-1;
 			saveRecords(0, selected);
 		}else{
-			items.addElement(new WordRecord(name,index,pageNumber,position));
+			items.addElement(new WordRecord(word,kind,pageNumber,position));
 			selected=items.size()-1;
 			saveRecords(selected, selected);
 		}
