@@ -82,13 +82,13 @@ public class WordList extends ScrollableScreen implements Runnable
 				else scrollOffset=0;
 				int split=fitLength(text.substring(scrollOffset),Font.getDefaultFont(),width,false);
 				if(scrolling)
-					g.drawString(text.substring(scrollOffset,scrollOffset+split),6,y,20);
-				else g.drawString(text.substring(0,split),6,y,20);
+					g.drawString(text.substring(scrollOffset,scrollOffset+split),6,y,Graphics.TOP|Graphics.LEFT);
+				else g.drawString(text.substring(0,split),6,y,Graphics.TOP|Graphics.LEFT);
 			}
 			else
 			{
 				int split=fitLength(text,Font.getDefaultFont(),width,false);
-				g.drawString(text.substring(0,split),6,y,20);
+				g.drawString(text.substring(0,split),6,y,Graphics.TOP|Graphics.LEFT);
 			}
 			y+=lineHeight;
 			if(i-topRow+1>=10) break;
