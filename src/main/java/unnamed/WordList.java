@@ -349,7 +349,7 @@ public class WordList extends ScrollableScreen implements Runnable
 	 * returns 2. A newline ends the line and is counted, so a leading newline returns 1. An empty
 	 * string returns 0.
 	 */
-	public static final int fitLength(String item,Font font,int width,boolean cutSlavic)
+	public static final int fitLength(String item,Font font,int width,boolean wordWrap)
 	{
 		int i=0, cw=0, cut=0;
 		for(;i<item.length();i++)
@@ -363,7 +363,7 @@ public class WordList extends ScrollableScreen implements Runnable
 			{
 				// Backs up to the last character below '0' or above 128, so a cut line breaks
 				// there rather than inside a run of such characters.
-				if(cutSlavic)
+				if(wordWrap)
 				{
 					for(int j=cut;j>=0;j--)
 					{
