@@ -46,7 +46,7 @@ public class Dict extends MIDlet{
 	{
 	}
 
-	public final void destroyApp(boolean b) throws MIDletStateChangeException
+	public final void destroyApp(boolean unconditional) throws MIDletStateChangeException
 	{
 	}
 
