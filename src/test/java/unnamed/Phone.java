@@ -8,7 +8,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
- * Starts the program once a test JVM in MicroEmulator's headless host, as the phone does.
+ * Starts the program once per test JVM in MicroEmulator's headless host, as the phone does.
  */
 final class Phone
 {
